@@ -98,8 +98,7 @@ public class MainActivityTest {
     @Test
     public void aliPayRequestReportsTheStatus() throws InterruptedException {
         aliPayAndWait(BODY);
-        List<String> sent = sent();
-        assertTrue(sent.contains("{\"eventName\":\"alipayres\",\"result\":\"6001\"}"));
+        assertTrue(sent().contains("{\"eventName\":\"alipayres\",\"result\":\"6001\"}"));
     }
 
     @Test
