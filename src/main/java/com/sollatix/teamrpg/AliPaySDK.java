@@ -27,9 +27,9 @@ public class AliPaySDK {
      * The order string comes from the "prepayId" key. A malformed body or a missing key throws
      * JSONException before any thread starts, and then only a setlog message is sent.
      */
-    public static void AliPayRequest(String wxPayBodyJson) {
+    public static void AliPayRequest(String aliPayBodyJson) {
         try {
-            final JSONObject jo = new JSONObject(wxPayBodyJson);
+            final JSONObject jo = new JSONObject(aliPayBodyJson);
             final String orderInfo = jo.get("prepayId").toString();
 
             Runnable payRunnable = new Runnable() {

@@ -43,10 +43,10 @@ public class MainActivity extends Activity {
         WXPaySDK.WxPayRequest(wxPayBodyJson);
     }
 
-    public void AliPayRequest(String wxPayBodyJson) {
-        System.out.println("AliPayRequest  ===>" + wxPayBodyJson);
+    public void AliPayRequest(String aliPayBodyJson) {
+        System.out.println("AliPayRequest  ===>" + aliPayBodyJson);
         CommonTools.SendToUnity("setlog", "AliPayRequest ====>");
-        AliPaySDK.AliPayRequest(wxPayBodyJson);
+        AliPaySDK.AliPayRequest(aliPayBodyJson);
     }
 
     /**
